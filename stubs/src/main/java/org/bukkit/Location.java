@@ -1,0 +1,16 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+public class Location {
+	public final double x, y, z;
+
+	public Location(double x, double y, double z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public String toString() {
+		return "(" + x + ", " + y + ", " + z + ")";
+	}
+}
