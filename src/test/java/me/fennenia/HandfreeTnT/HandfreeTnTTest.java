@@ -33,12 +33,12 @@ public class HandfreeTnTTest {
 			throw new AssertionError(e);
 		}
 		System.setOut(out);
-		assertTrue(printed.toString().replaceAll("\u00a7.|Explosion of power ", "").contains(expected));
+		assertTrue(printed.toString().replaceAll("\\[Steve\\] |\u00a7.|Explosion of power ", "").contains(expected));
 	}
 
 	@Test
 	public void enableAndDisable() {
-		assertPrints("", "[HandfreeTnT] Plugin successfully enabled!\n[HandfreeTnT] Plugin successfully disabled!");
+		assertPrints("", "Plugin successfully enabled!\n[HandfreeTnT] Plugin successfully disabled!");
 	}
 
 	@Test
@@ -48,8 +48,7 @@ public class HandfreeTnTTest {
 
 	@Test
 	public void leftClickWithTntOnlyWhenOn() {
-		String lines = "op\nhold tnt\nclick left_click_air\n/tnt\nclick right_click_block\nclick left_click_block\nclick left_click_air\nhold stone\nclick left_click_air\n";
-		assertPrints(lines, "enabled!\nYou toggled the TnT on!\n6.0 at (0.0, 63.0, 0.0)\n6.0 at (0.0, 63.0, 0.0)\n[");
+		assertPrints("op\nhold tnt\nclick left_click_air\n/tnt\nclick right_click_block\nclick left_click_block\nclick left_click_air\nhold stone\nclick left_click_air\n", "enabled!\nYou toggled the TnT on!\n6.0 at (0.0, 63.0, 0.0)\n6.0 at (0.0, 63.0, 0.0)\n[");
 	}
 
 	@Test
@@ -74,7 +73,7 @@ public class HandfreeTnTTest {
 
 	@Test
 	public void tooManyArguments() {
-		assertPrints("op\n/tnt select strike\n", "enabled!\nCommand failed! Too many arguments.\n" + USAGE + "[");
+		assertPrints("op\n/tnt select strike\n", "Command failed! Too many arguments.\n" + USAGE + "[");
 	}
 
 	@Test

@@ -15,6 +15,10 @@ public class Player extends CommandSender {
 	public Location direction = new Location(0, -1, 0);
 	public ItemStack itemInHand = new ItemStack(Material.AIR);
 
+	public void sendMessage(String message) {
+		super.sendMessage("[Steve] " + message);
+	}
+
 	public Location getLocation() {
 		return location;
 	}

@@ -2,7 +2,6 @@
 package org.bukkit.plugin.java;
 
 import java.io.File;
-import java.io.IOException;
 
 import org.bukkit.Server;
 import org.bukkit.command.Command;
@@ -13,7 +12,7 @@ public abstract class JavaPlugin {
 	private Server server;
 	private FileConfiguration config;
 
-	public void init(Server server, File dataFolder) throws IOException {
+	public void init(Server server, File dataFolder) throws Exception {
 		this.server = server;
 		config = new FileConfiguration(new File(dataFolder, "config.yml"));
 	}
