@@ -78,6 +78,7 @@ public class HandfreeTnT extends JavaPlugin implements Listener{
 		        }
 	    	}
 	    	if(args.length == 1) {
+		    	LocList = LocMap.getOrDefault(p, new ArrayList<Location>());
 		    	if(args[0].equalsIgnoreCase("select")) {
 		    		Location pLoc = p.getLocation();
 		    		// Stores the player's own position at the moment of the command, not the block
@@ -98,7 +99,7 @@ public class HandfreeTnT extends JavaPlugin implements Listener{
 		    			// Selections are used up by a strike, so a second strike without new
 		    			// selections reports not found.
 		    			LocList.clear();
-		    			LocMap.clear();
+		    			LocMap.remove(p);
 		    		} else {
 			    		String failNotfound = this.getConfig().getString("config.messages.fail.not_found");
 			    		p.sendMessage(ChatColor.RED + failNotfound);
@@ -109,7 +110,7 @@ public class HandfreeTnT extends JavaPlugin implements Listener{
 		    	if(args[0].equalsIgnoreCase("clear")) {
 		    		if(LocMap.containsKey(p)) {
 		        		LocList.clear();
-		        		LocMap.clear();
+		        		LocMap.remove(p);
 		        		String locationClear = this.getConfig().getString("config.messages.location.clear");
 			    		p.sendMessage(ChatColor.LIGHT_PURPLE + locationClear);
 			    		return true;
@@ -137,7 +138,7 @@ public class HandfreeTnT extends JavaPlugin implements Listener{
 		        	} else {
 		        		// With no locations left, the map entry is dropped so later commands
 		        		// report not found.
-		        		LocMap.clear();
+		        		LocMap.remove(p);
 		            	String failNotfound = this.getConfig().getString("config.messages.fail.not_found");
 		        		p.sendMessage(ChatColor.RED + failNotfound);
 						return true;

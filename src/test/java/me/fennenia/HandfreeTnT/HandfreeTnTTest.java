@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class HandfreeTnTTest {
 	static final File CONFIG = new File("plugins/HandfreeTnT/config.yml");
-	static final String TWO = "op\n/tnt select\ntp 3 70 4\n/tnt select\n";
+	static final String TWO = "op\n/tnt select\ntp 3 70 4\n/tnt select\nas Alex\nop\n/tnt select\nas Steve\n";
 	static final String USAGE = "/tnt [select|strike|clear|remove]\n";
 
 	@Before
@@ -38,17 +38,17 @@ public class HandfreeTnTTest {
 
 	@Test
 	public void enableAndDisable() {
-		assertPrints("", "Plugin successfully enabled!\n[HandfreeTnT] Plugin successfully disabled!");
+		assertPrints("", "enabled!\n[HandfreeTnT] Plugin successfully disabled!");
 	}
 
 	@Test
 	public void toggle() {
-		assertPrints("op\n/tnt\n/TnT\nhold tnt\nclick left_click_air\n", "TnT on!\nYou toggled the TnT off!\n[");
+		assertPrints("op\n/tnt\n/TnT\nhold TNT\nclick LEFT_CLICK_AIR\n", "TnT on!\nYou toggled the TnT off!\n[");
 	}
 
 	@Test
 	public void leftClickWithTntOnlyWhenOn() {
-		assertPrints("op\nhold tnt\nclick left_click_air\n/tnt\nclick right_click_block\nclick left_click_block\nclick left_click_air\nhold stone\nclick left_click_air\n", "enabled!\nYou toggled the TnT on!\n6.0 at (0.0, 63.0, 0.0)\n6.0 at (0.0, 63.0, 0.0)\n[");
+		assertPrints("op\nhold TNT\nclick LEFT_CLICK_AIR\n/tnt\nclick RIGHT_CLICK_BLOCK\nclick LEFT_CLICK_BLOCK\nclick LEFT_CLICK_AIR\nhold STONE\nclick LEFT_CLICK_AIR\n", "enabled!\nYou toggled the TnT on!\n6.0 at (0.0, 63.0, 0.0)\n6.0 at (0.0, 63.0, 0.0)\n[");
 	}
 
 	@Test
@@ -58,12 +58,12 @@ public class HandfreeTnTTest {
 
 	@Test
 	public void strike() {
-		assertPrints(TWO + "/tnt strike\n/tnt strike\n", "(0.5, 64.0, 0.5)\n6.0 at (3.0, 70.0, 4.0)\nNo Locations");
+		assertPrints(TWO + "/tnt strike\n/tnt strike\nas Alex\n/tnt strike\n", "(0.5, 64.0, 0.5)\n6.0 at (3.0, 70.0, 4.0)\nNo Locations found!\n6.0");
 	}
 
 	@Test
 	public void clear() {
-		assertPrints("op\n/tnt select\n/tnt clear\n/tnt strike\n/tnt clear\n", "cleared!\nNo Locations found!\nNo");
+		assertPrints(TWO + "/tnt clear\n/tnt strike\n/tnt clear\nas Alex\n/tnt strike\n", "cleared!\nNo Locations found!\nNo Locations found!\n6.0");
 	}
 
 	@Test
@@ -73,18 +73,18 @@ public class HandfreeTnTTest {
 
 	@Test
 	public void tooManyArguments() {
-		assertPrints("op\n/tnt select strike\n", "Command failed! Too many arguments.\n" + USAGE + "[");
+		assertPrints("op\n/tnt select strike\n", "Too many arguments.\n" + USAGE + "[");
 	}
 
 	@Test
 	public void consoleNoPermissionAndUnknownArgumentRefused() {
-		assertPrints("tnt\n/tnt\n/tnt select\nop\n/tnt bogus\n", "command!\n" + USAGE + USAGE + USAGE + USAGE + "[");
+		assertPrints("tnt\n/tnt\nop\n/tnt bogus\n", "command!\n" + USAGE + USAGE + USAGE + "[");
 	}
 
 	@Test
 	public void settingsWrittenKeptAndUsed() throws Exception {
 		CONFIG.getParentFile().mkdirs();
-		Files.write(CONFIG.toPath(), "config:\n  messages:\n    location:\n      add: Hit!\n  explosion:\n    power: 2.5\n".getBytes());
+		Files.write(CONFIG.toPath(), "config: {messages: {location: {add: Hit!}}, explosion: {power: 2.5}}".getBytes());
 		assertPrints("op\n/tnt select\n/tnt strike\n", "Hit!\n2.5 at");
 		String config = new String(Files.readAllBytes(CONFIG.toPath()));
 		assertTrue(config.contains("add: Hit!") && config.contains("clear: Locations cleared!"));

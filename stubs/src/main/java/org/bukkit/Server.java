@@ -1,10 +1,11 @@
-// Bukkit server stand-in: runs a plug-in jar on typed lines.
+// Bukkit server stand-in.
 package org.bukkit;
 
 import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -28,17 +29,21 @@ public class Server {
 	public static void main(String[] args) throws Exception {
 		ClassLoader loader = new URLClassLoader(new URL[] { new File(args[0]).toURI().toURL() }, Server.class.getClassLoader());
 		Map<String, Object> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
-		Map<String, Map<String, String>> commands = (Map<String, Map<String, String>>) description.get("commands");
+		Map<String, Map<String, String>> commands = (Map) description.get("commands");
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).newInstance();
 		Server server = new Server();
 		plugin.init(server, new File("plugins", (String) description.get("name")));
 		plugin.onEnable();
-		Player player = new Player();
+		Map<String, Player> players = new HashMap<>();
+		Player player = players.computeIfAbsent("Steve", Player::new);
 		Scanner lines = new Scanner(System.in);
 		String[] words;
 		while (lines.hasNextLine() && !(words = lines.nextLine().trim().split("\\s+"))[0].equals("stop")) {
 			try {
 				switch (words[0]) {
+				case "as":
+					player = players.computeIfAbsent(words[1], Player::new);
+					break;
 				case "op":
 					player.op = true;
 					break;
@@ -49,10 +54,10 @@ public class Server {
 					player.direction = location(words);
 					break;
 				case "hold":
-					player.itemInHand = new ItemStack(Material.valueOf(words[1].toUpperCase()));
+					player.itemInHand = new ItemStack(Material.valueOf(words[1]));
 					break;
 				case "click":
-					server.pluginManager.callEvent(new PlayerInteractEvent(player, Action.valueOf(words[1].toUpperCase())));
+					server.pluginManager.callEvent(new PlayerInteractEvent(player, Action.valueOf(words[1])));
 					break;
 				default:
 					CommandSender sender = words[0].startsWith("/") ? player : new CommandSender();

@@ -11,8 +11,8 @@ import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration {
 	private final File file;
-	private final Map<String, Object> defaults = new LinkedHashMap<String, Object>();
-	private Map<String, Object> values = new LinkedHashMap<String, Object>();
+	private final Map<String, Object> defaults = new LinkedHashMap<>();
+	private Map<String, Object> values = new LinkedHashMap<>();
 	private boolean copyDefaults;
 
 	public FileConfiguration(File file) throws IOException {
@@ -25,10 +25,9 @@ public class FileConfiguration {
 	public String getString(String path) {
 		Object value = values;
 		for (String key : path.split("\\.")) {
-			value = value instanceof Map ? ((Map<String, Object>) value).get(key) : null;
+			value = value instanceof Map ? ((Map) value).get(key) : null;
 		}
-		value = value == null ? defaults.get(path) : value;
-		return value == null ? null : value.toString();
+		return String.valueOf(value == null ? defaults.get(path) : value);
 	}
 
 	public void addDefault(String path, Object value) {
@@ -49,8 +48,8 @@ public class FileConfiguration {
 				Map<String, Object> map = values;
 				String[] keys = entry.getKey().split("\\.");
 				for (int i = 0; i < keys.length - 1; i++) {
-					map.putIfAbsent(keys[i], new LinkedHashMap<String, Object>());
-					map = (Map<String, Object>) map.get(keys[i]);
+					map.putIfAbsent(keys[i], new LinkedHashMap<>());
+					map = (Map) map.get(keys[i]);
 				}
 				map.putIfAbsent(keys[keys.length - 1], entry.getValue());
 			}
