@@ -125,8 +125,8 @@ public class HandfreeTnT extends JavaPlugin implements Listener{
 		    			if(LocMap.containsKey(p)) {
 		            		// Takes the entry added last, so repeated removes undo selections in
 		            		// reverse order.
-		            		Location size = LocList.get(LocList.size()-1);
-		            		LocList.remove(size);
+		            		Location last = LocList.get(LocList.size()-1);
+		            		LocList.remove(last);
 		            		String locationRemove = this.getConfig().getString("config.messages.location.remove");
 			        		p.sendMessage(ChatColor.LIGHT_PURPLE + locationRemove);
 			        		return true;
