@@ -171,8 +171,8 @@ public class HandfreeTnT extends JavaPlugin implements Listener{
 		this.getConfig().addDefault(messageClear, "Locations cleared!");
 		String messageRemove = "config.messages.location.remove";
 		this.getConfig().addDefault(messageRemove, "Last Location removed!");
-		String failFound = "config.messages.fail.not_found";
-		this.getConfig().addDefault(failFound, "No Locations found!");
+		String failNotfound = "config.messages.fail.not_found";
+		this.getConfig().addDefault(failNotfound, "No Locations found!");
 		String failMany = "config.messages.fail.too_many";
 		this.getConfig().addDefault(failMany, "Command failed! Too many arguments.");
 		// copyDefaults adds only missing keys, so saveConfig writes the defaults into the file
